@@ -1,0 +1,16 @@
+// Stands in for the URCap API, which cannot be had here; holds only what this project calls.
+package com.ur.urcap.api.contribution;
+
+import com.ur.urcap.api.domain.URCapAPI;
+import com.ur.urcap.api.domain.data.DataModel;
+
+import java.io.InputStream;
+
+public interface InstallationNodeService {
+
+	InstallationNodeContribution createInstallationNode(URCapAPI api, DataModel model);
+
+	String getTitle();
+
+	InputStream getHTML();
+}

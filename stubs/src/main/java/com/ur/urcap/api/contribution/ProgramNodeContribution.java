@@ -1,0 +1,17 @@
+// Stands in for the URCap API, which cannot be had here; holds only what this project calls.
+package com.ur.urcap.api.contribution;
+
+import com.ur.urcap.api.domain.script.ScriptWriter;
+
+public interface ProgramNodeContribution {
+
+	void openView();
+
+	void closeView();
+
+	String getTitle();
+
+	boolean isDefined();
+
+	void generateScript(ScriptWriter writer);
+}
