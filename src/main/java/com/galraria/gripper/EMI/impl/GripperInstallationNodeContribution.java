@@ -251,8 +251,6 @@ public class GripperInstallationNodeContribution implements InstallationNodeCont
                 ProgramNodeTestReleaseButtonText = "Vacuum OFF -Release";
                 LBL_Warning.setText(" *Mass,TCP and CoG needs to be set.");
             }
-            // The DIY entries are never added by FillGripperDropDown, so these branches only run
-            // if the list holds them from somewhere else.
             if ((selGripperObj.getSelectedItem().toString() == "DIY Vaccum Kit") && (GripperSelected != "DIY Vaccum Kit")) {
                 fillTCPboxes("0", "0", "0", "0", "0", "0");
                 fillCOGboxes("0", "0", "0");
@@ -391,6 +389,8 @@ public class GripperInstallationNodeContribution implements InstallationNodeCont
         selGripperObj.addItem("EMI Gripper Kit SX - HNBR");
         selGripperObj.addItem("EMI Gripper Kit SX - RS");
         selGripperObj.addItem("EMI Gripper Kit 3DV");
+        selGripperObj.addItem("DIY Vaccum Kit");
+        selGripperObj.addItem("DIY Gripper Kit");
         // This restores the previous choice. On the first open GripperSelected is empty and
         // matches no item.
         selGripperObj.selectItem(GripperSelected);
@@ -445,16 +445,16 @@ public class GripperInstallationNodeContribution implements InstallationNodeCont
     }
 
     /**
-     * Positions and the CoG are converted from mm to m. The rotation fields are also divided by
-     * 1000. Empty or non-numeric text throws NumberFormatException.
+     * Positions and the CoG are converted from mm to m. The rotation fields are taken as typed, in
+     * rad. Empty or non-numeric text throws NumberFormatException.
      */
     private void ReadValues() {
         x = Double.parseDouble(inpTCPX.getText()) / 1000.0;
         y = Double.parseDouble(inpTCPY.getText()) / 1000.0;
         z = Double.parseDouble(inpTCPZ.getText()) / 1000.0;
-        rx = Double.parseDouble(inpTCPRX.getText()) / 1000.0;
-        ry = Double.parseDouble(inpTCPRY.getText()) / 1000.0;
-        rz = Double.parseDouble(inpTCPRZ.getText()) / 1000.0;
+        rx = Double.parseDouble(inpTCPRX.getText());
+        ry = Double.parseDouble(inpTCPRY.getText());
+        rz = Double.parseDouble(inpTCPRZ.getText());
         cx = Double.parseDouble(inpCOGCX.getText()) / 1000.0;
         cy = Double.parseDouble(inpCOGCY.getText()) / 1000.0;
         cz = Double.parseDouble(inpCOGCZ.getText()) / 1000.0;

@@ -69,7 +69,7 @@ public class GripperURCapTest {
 		host.click("cbTCP");
 		host.open(host.getInstallation());
 		SelectDropDownList kits = (SelectDropDownList) host.component("selGrippers");
-		assertEquals(5, kits.getItems().size());
+		assertEquals(7, kits.getItems().size());
 		assertEquals("EMI Gripper Kit MAG", kits.getSelectedItem());
 		assertEquals("picture 400x60", host.component("logo").toString());
 		assertEquals("picture 175x175", host.component("gripper").toString());
@@ -120,7 +120,28 @@ public class GripperURCapTest {
 		host.open(host.getInstallation());
 		host.select("selGrippers", "EMI Gripper Kit MAG");
 		host.type("inpTCPZ", "100");
-		assertEquals("set_tcp(p[0.0, 0.0, 0.1, 0.0, 0.0, 0.0])\nset_payload(0.555, [0.0, 0.0, 0.0256])\n", host.run());
+		host.type("inpTCPRX", "3.1416");
+		assertEquals("set_tcp(p[0.0, 0.0, 0.1, 3.1416, 0.0, 0.0])\nset_payload(0.555, [0.0, 0.0, 0.0256])\n", host.run());
+	}
+
+	private static void awaitPictureWidth(ImgComponent picture, int width) throws InterruptedException {
+		for (int i = 0; i < 50 && picture.getImage().getWidth() != width; i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(width, picture.getImage().getWidth());
+	}
+
+	@Test
+	public void timerShowsTheWarningPictureOnlyWhileADiyKitIsUnset() throws Exception {
+		host.open(host.getInstallation());
+		ImgComponent gripper = (ImgComponent) host.component("gripper");
+		host.select("selGrippers", "EMI Gripper Kit 3DV");
+		Thread.sleep(1000);
+		assertEquals(175, gripper.getImage().getWidth());
+		host.select("selGrippers", "DIY Vaccum Kit");
+		awaitPictureWidth(gripper, 150);
+		host.type("inpGripperMass", "0.4");
+		awaitPictureWidth(gripper, 175);
 	}
 
 	@Test
