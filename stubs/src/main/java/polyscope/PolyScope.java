@@ -52,8 +52,10 @@ public class PolyScope implements URCapAPI {
 			+ "com.ur.urcap.api.domain.data,com.ur.urcap.api.domain.script,com.ur.urcap.api.ui.annotation,"
 			+ "com.ur.urcap.api.ui.component";
 
+	private final InstallationNodeService installationService;
 	private final ProgramNodeService programNodeService;
-	private final InstallationNodeContribution installation;
+	private final DataModel installationModel = new DataModel();
+	private InstallationNodeContribution installation;
 	private final List<ProgramNodeContribution> program = new ArrayList<>();
 	private final Map<Object, Map<String, Object>> views = new HashMap<>();
 	private Object openView;
@@ -62,9 +64,18 @@ public class PolyScope implements URCapAPI {
 	 * Takes the node services the plug-in registered, and creates and binds its installation node.
 	 */
 	public PolyScope(BundleContext context) throws Exception {
-		InstallationNodeService installationService = context.getService(context.getServiceReference(InstallationNodeService.class));
+		installationService = context.getService(context.getServiceReference(InstallationNodeService.class));
 		programNodeService = context.getService(context.getServiceReference(ProgramNodeService.class));
-		installation = installationService.createInstallationNode(this, new DataModel());
+		reload();
+	}
+
+	/**
+	 * Saves the installation and loads it again: a new installation node is created from its data model.
+	 */
+	public void reload() throws Exception {
+		close();
+		openView = null;
+		installation = installationService.createInstallationNode(this, installationModel);
 		bind(installation, installationService.getHTML());
 	}
 
@@ -234,6 +245,9 @@ public class PolyScope implements URCapAPI {
 			break;
 		case "type":
 			type(words[1], words.length > 2 ? words[2] : "");
+			break;
+		case "reload":
+			reload();
 			break;
 		case "run":
 			System.out.print(run());

@@ -19,4 +19,13 @@ public class DataModel {
 		Object value = values.get(key);
 		return value instanceof Boolean ? (Boolean) value : defaultValue;
 	}
+
+	public void set(String key, String value) {
+		values.put(key, value);
+	}
+
+	public String get(String key, String defaultValue) {
+		Object value = values.get(key);
+		return value instanceof String ? (String) value : defaultValue;
+	}
 }
