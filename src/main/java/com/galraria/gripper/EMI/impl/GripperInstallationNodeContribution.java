@@ -32,7 +32,14 @@ public class GripperInstallationNodeContribution implements InstallationNodeCont
 
     public GripperInstallationNodeContribution(DataModel model) {
         this.model = model;
-
+        // A loaded installation brings back the kit saved with it. The kit is compared with ==, so
+        // the loaded text is interned to be the same instance as the literal it was set from.
+        GripperSelected = model.get("GripperSelected", GripperSelected).intern();
+        GripperSelectedImgPath = model.get("GripperSelectedImgPath", GripperSelectedImgPath);
+        ProgramNodeGripText = model.get("ProgramNodeGripText", ProgramNodeGripText);
+        ProgramNodeReleaseText = model.get("ProgramNodeReleaseText", ProgramNodeReleaseText);
+        ProgramNodeTestGripButtonText = model.get("ProgramNodeTestGripButtonText", ProgramNodeTestGripButtonText);
+        ProgramNodeTestReleaseButtonText = model.get("ProgramNodeTestReleaseButtonText", ProgramNodeTestReleaseButtonText);
     }
 
     private static final String LOGO_KEY = "logo";
@@ -289,6 +296,7 @@ public class GripperInstallationNodeContribution implements InstallationNodeCont
      */
     @Override
     public void openView() {
+        loadValues();
         try {
             logoImg.setImage(ImageIO.read(GripperInstallationNodeContribution.this.getClass().getResource("/com/ur/urcap/gripper/impl/images/EMIHEADER.png")));
         } catch (IOException e) {
@@ -379,6 +387,38 @@ public class GripperInstallationNodeContribution implements InstallationNodeCont
         if (uiTimer != null) {
             uiTimer.cancel();
         }
+        storeValues();
+    }
+
+    /**
+     * The kit, its texts and the values go into the data model, which is saved with the installation.
+     */
+    private void storeValues() {
+        model.set("GripperSelected", GripperSelected);
+        model.set("GripperSelectedImgPath", GripperSelectedImgPath);
+        model.set("ProgramNodeGripText", ProgramNodeGripText);
+        model.set("ProgramNodeReleaseText", ProgramNodeReleaseText);
+        model.set("ProgramNodeTestGripButtonText", ProgramNodeTestGripButtonText);
+        model.set("ProgramNodeTestReleaseButtonText", ProgramNodeTestReleaseButtonText);
+        model.set("inpTCPX", inpTCPX.getText());
+        model.set("inpTCPY", inpTCPY.getText());
+        model.set("inpTCPZ", inpTCPZ.getText());
+        model.set("inpTCPRX", inpTCPRX.getText());
+        model.set("inpTCPRY", inpTCPRY.getText());
+        model.set("inpTCPRZ", inpTCPRZ.getText());
+        model.set("inpCOGCX", inpCOGCX.getText());
+        model.set("inpCOGCY", inpCOGCY.getText());
+        model.set("inpCOGCZ", inpCOGCZ.getText());
+        model.set("inpGripperMass", inpGripperMass.getText());
+    }
+
+    private void loadValues() {
+        fillTCPboxes(model.get("inpTCPX", inpTCPX.getText()), model.get("inpTCPY", inpTCPY.getText()),
+                model.get("inpTCPZ", inpTCPZ.getText()), model.get("inpTCPRX", inpTCPRX.getText()),
+                model.get("inpTCPRY", inpTCPRY.getText()), model.get("inpTCPRZ", inpTCPRZ.getText()));
+        fillCOGboxes(model.get("inpCOGCX", inpCOGCX.getText()), model.get("inpCOGCY", inpCOGCY.getText()),
+                model.get("inpCOGCZ", inpCOGCZ.getText()));
+        inpGripperMass.setText(model.get("inpGripperMass", inpGripperMass.getText()));
     }
 
     private void FillGripperDropDown() {
@@ -463,9 +503,13 @@ public class GripperInstallationNodeContribution implements InstallationNodeCont
 
     /**
      * The values are read fresh from the text fields each time, so whatever is currently typed
-     * goes into the script, even if the field is disabled.
+     * goes into the script, even if the field is disabled. Until the view is first opened, the
+     * fields hold the view's defaults, so the values of a loaded installation are put in them first.
      */
     public void generateScript(ScriptWriter writer) {
+        if (uiTimer == null) {
+            loadValues();
+        }
         ReadValues();
         writer.set_tcp(x, y, z, rx, ry, rz);
         // The payload CoG uses the same mm-to-m scaling as the TCP, so 23 mm becomes 0.023.

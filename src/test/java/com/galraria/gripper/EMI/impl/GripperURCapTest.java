@@ -116,12 +116,18 @@ public class GripperURCapTest {
 	}
 
 	@Test
-	public void installationScriptSetsTcpAndPayloadInMetresAndKilograms() throws Exception {
+	public void installationScriptSetsTcpAndPayloadInMetresAndKilogramsAndIsKeptOnReload() throws Exception {
 		host.open(host.getInstallation());
 		host.select("selGrippers", "EMI Gripper Kit MAG");
 		host.type("inpTCPZ", "100");
 		host.type("inpTCPRX", "3.1416");
-		assertEquals("set_tcp(p[0.0, 0.0, 0.1, 3.1416, 0.0, 0.0])\nset_payload(0.555, [0.0, 0.0, 0.0256])\n", host.run());
+		String script = host.run();
+		assertEquals("set_tcp(p[0.0, 0.0, 0.1, 3.1416, 0.0, 0.0])\nset_payload(0.555, [0.0, 0.0, 0.0256])\n", script);
+
+		host.reload();
+		assertEquals(script, host.run());
+		host.open(host.getInstallation());
+		assertEquals("EMI Gripper Kit MAG", ((SelectDropDownList) host.component("selGrippers")).getSelectedItem());
 	}
 
 	private static void awaitPictureWidth(ImgComponent picture, int width) throws InterruptedException {
