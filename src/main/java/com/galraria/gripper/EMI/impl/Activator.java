@@ -14,10 +14,9 @@ public class Activator implements BundleActivator {
 	@Override
 	public void start(BundleContext context) throws Exception {
 		//register Installation Node Service
-		GripperInstallationNodeService gripperInstallationNodeService = new GripperInstallationNodeService();
 		// Passing null registers the service without properties; the installation and program node
 		// services are registered independently, so each one can be looked up separately.
-		context.registerService(InstallationNodeService.class, gripperInstallationNodeService, null);
+		context.registerService(InstallationNodeService.class, new GripperInstallationNodeService(), null);
 		//register Program Node Service
 		context.registerService(ProgramNodeService.class, new GripperProgramNodeService(), null);
 	}

@@ -25,8 +25,7 @@ public class GripperInstallationNodeService implements InstallationNodeService {
 	public InputStream getHTML() {
 		// The HTML resource path must match the ids used in the annotations of
 		// GripperInstallationNodeContribution.
-		InputStream is = getClass().getResourceAsStream("/com/ur/urcap/gripper/impl/installation.html");
-		return is;
+		return getClass().getResourceAsStream("/com/ur/urcap/gripper/impl/installation.html");
 	}
 
 

@@ -19,8 +19,7 @@ public class GripperProgramNodeService implements ProgramNodeService {
 	public InputStream getHTML() {
 		// The HTML resource path must match the ids used in the annotations of
 		// GripperProgramNodeContribution.
-		InputStream is = getClass().getResourceAsStream("/com/ur/urcap/gripper/impl/programnode.html");
-		return is;
+		return getClass().getResourceAsStream("/com/ur/urcap/gripper/impl/programnode.html");
 	}
 
 	@Override
