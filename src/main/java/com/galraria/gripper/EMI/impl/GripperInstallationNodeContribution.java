@@ -298,7 +298,7 @@ public class GripperInstallationNodeContribution implements InstallationNodeCont
     public void openView() {
         loadValues();
         try {
-            logoImg.setImage(ImageIO.read(GripperInstallationNodeContribution.this.getClass().getResource("/com/ur/urcap/gripper/impl/images/EMIHEADER.png")));
+            logoImg.setImage(ImageIO.read(getClass().getResource("/com/ur/urcap/gripper/impl/images/EMIHEADER.png")));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -306,13 +306,13 @@ public class GripperInstallationNodeContribution implements InstallationNodeCont
         try {
             // The picture comes from GripperSelectedImgPath, so it matches the last selection, and
             // the 3DV image is shown by default.
-            gripperImg.setImage(ImageIO.read(GripperInstallationNodeContribution.this.getClass().getResource(GripperSelectedImgPath)));
+            gripperImg.setImage(ImageIO.read(getClass().getResource(GripperSelectedImgPath)));
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         try {
-            emifooterImg.setImage(ImageIO.read(GripperInstallationNodeContribution.this.getClass().getResource("/com/ur/urcap/gripper/impl/images/EMIFOOTER.png")));
+            emifooterImg.setImage(ImageIO.read(getClass().getResource("/com/ur/urcap/gripper/impl/images/EMIFOOTER.png")));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -356,7 +356,7 @@ public class GripperInstallationNodeContribution implements InstallationNodeCont
 
                     @Override
                     public void run() {
-                        if (WarningOn() == true) {
+                        if (WarningOn()) {
                             try {
                                 // getClass() here belongs to the anonymous Runnable, which sits in
                                 // the same package, so the absolute resource path resolves the
@@ -440,23 +440,23 @@ public class GripperInstallationNodeContribution implements InstallationNodeCont
     /**
      * X, Y and Z are enabled together. The rotation fields have their own checkbox, cbTCP2.
      */
-    private void inputTCPEnabled(Boolean tf) {
-        inpTCPX.setEnabled(tf);
-        inpTCPY.setEnabled(tf);
-        inpTCPZ.setEnabled(tf);
+    private void inputTCPEnabled(Boolean enabled) {
+        inpTCPX.setEnabled(enabled);
+        inpTCPY.setEnabled(enabled);
+        inpTCPZ.setEnabled(enabled);
 
     }
 
-    private void inputTCP2Enabled(Boolean tf) {
-        inpTCPRX.setEnabled(tf);
-        inpTCPRY.setEnabled(tf);
-        inpTCPRZ.setEnabled(tf);
+    private void inputTCP2Enabled(Boolean enabled) {
+        inpTCPRX.setEnabled(enabled);
+        inpTCPRY.setEnabled(enabled);
+        inpTCPRZ.setEnabled(enabled);
     }
 
-    private void inputCOGEnabled(Boolean tf) {
-        inpCOGCX.setEnabled(tf);
-        inpCOGCY.setEnabled(tf);
-        inpCOGCZ.setEnabled(tf);
+    private void inputCOGEnabled(Boolean enabled) {
+        inpCOGCX.setEnabled(enabled);
+        inpCOGCY.setEnabled(enabled);
+        inpCOGCZ.setEnabled(enabled);
     }
 
 
@@ -478,7 +478,7 @@ public class GripperInstallationNodeContribution implements InstallationNodeCont
 
     private void loadGripperPicture(String imgpath) {
         try {
-            gripperImg.setImage(ImageIO.read(GripperInstallationNodeContribution.this.getClass().getResource(imgpath)));
+            gripperImg.setImage(ImageIO.read(getClass().getResource(imgpath)));
         } catch (IOException e) {
             e.printStackTrace();
         }
