@@ -28,7 +28,7 @@ import org.osgi.framework.launch.Framework;
 import polyscope.PolyScope;
 
 /**
- * One test a job of the plug-in, through the services the Activator registers, bound and driven
+ * Tests of the plug-in, through the services the Activator registers, bound and driven
  * by the host stand-in.
  */
 public class GripperURCapTest {
